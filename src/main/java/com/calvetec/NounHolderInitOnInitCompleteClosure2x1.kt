@@ -1,0 +1,18 @@
+package com.calvetec
+
+import android.util.Log
+import com.alralin.nounsdk.api.EcpmInfo
+import com.alralin.nounsdk.api.IEcpmCallback
+
+class NounHolderInitOnInitCompleteClosure2x1 internal constructor() : IEcpmCallback {
+    override fun onEcpm(ecpmInfo: EcpmInfo) {
+        Log.d("NounHolder", "ecpm: $ecpmInfo")
+        SzkSdk.reportECPM(
+            ecpmInfo.adnName,
+            ecpmInfo.slotId,
+            ecpmInfo.ecpm,
+            ecpmInfo.adRitType,
+            ecpmInfo.extra
+        )
+    }
+}
