@@ -37,7 +37,7 @@ class SzkPrivacyDialog(context: Context): Dialog(context) {
         findViewById<View>(R.id.rootView).setRoundCorner(corner)
         findViewById<TextView>(R.id.privacyContent).apply {
             movementMethod = NoSelectionLinkMovementMethod()
-            isTextSelectable = false
+            setTextIsSelectable(false)
             text = getGuideContent()
         }
 

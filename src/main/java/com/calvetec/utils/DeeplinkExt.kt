@@ -2,4 +2,4 @@
 
 package com.calvetec.utils
 
-fun Deeplink.isDetail() = scheme == "szk" && host == "com.qkj.yyh" && path == "/detail"
+val Deeplink.isDetail get() = scheme == "szk" && host == "com.qkj.yyh" && path == "/detail"

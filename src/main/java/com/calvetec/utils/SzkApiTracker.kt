@@ -5,8 +5,8 @@ import com.calvetec.net.SzkNetCallback
 import com.calvetec.net.SzkNetModel
 
 object SzkApiTracker {
-    private const val oldTrackUrl = "https://events-old.example/hook/event/track"
-    private const val newTrackUrl = "https://events-new.example/hook/event/track"
+    private val oldTrackUrl get() = System.getProperty("szk.tracker.old", "https://events-old.example/hook/event/track")
+    private val newTrackUrl get() = System.getProperty("szk.tracker.new", "https://events-new.example/hook/event/track")
 
     fun trackActive() {
         val context = SzkSdk.app

@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder
 import android.view.View
 import android.view.ViewGroup
 import com.alralin.nounsdk.core.base.BaseLifecycleDialog
+import com.alralin.nounsdk.noun_lite.R
 import com.alralin.nounsdk.proguard.utils.EventLogger
 import org.json.JSONObject
 
@@ -13,6 +14,8 @@ class DramaUnlockDialog : BaseLifecycleDialog<DramaUnlockViewModel>() {
     private lateinit var contentLayout: ViewGroup
     private var isRewardMode: Boolean = false
     override fun initView() {
+        setContentView(R.layout.noun_dialog_drama_unlock)
+        contentLayout = findViewById(R.id.noun_unlock_content)
     }
 
     // 显示

@@ -32,7 +32,7 @@ object CashSignInApi {
             hashMap["task_keys"] = "sp_cash_sign_in"
             val responseResult: NetResponse? = configManager.request(20480, UrlUtils.appendParams(url, hashMap))
             if (responseResult != null && responseResult.getContent().isNotEmpty()) {
-                val json = JSONObject(responseResult.getContent())
+                val json = runCatching { JSONObject(responseResult.getContent()) }.getOrDefault(JSONObject())
                 if (json.has("code") && json.has("message")) {
                     val errCode = ResponseUtils.getIntErrorCode(json)
                     val errMsg = ResponseUtils.getMessage(json)

@@ -4,5 +4,5 @@ import com.alralin.nounsdk.proguard.cashsignin.model.CashSignInModel
 
 interface CashSignInCallback {
     fun onSuccess(model: CashSignInModel)
-    fun onError(code: Int, message: String)
+    fun onError(code: Int, message: String?)
 }

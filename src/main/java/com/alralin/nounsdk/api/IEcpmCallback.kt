@@ -1,0 +1,5 @@
+package com.alralin.nounsdk.api
+
+interface IEcpmCallback {
+    fun onEcpm(ecpmInfo: EcpmInfo)
+}

@@ -1,0 +1,5 @@
+package com.alralin.nounsdk.proguard.event
+
+interface EventListener {
+    fun onEvent(event: Event?)
+}

@@ -1,0 +1,5 @@
+package com.alralin.nounsdk.proguard.refresh
+
+import com.alralin.nounsdk.proguard.event.Event
+
+class RefreshEvent : Event

@@ -1,0 +1,3 @@
+package com.alralin.nounsdk.proguard.taskreward
+
+data class TaskRequest(val taskKey: String)

@@ -1,0 +1,3 @@
+package com.alralin.nounsdk.proguard.withdraw
+
+data class WithdrawResponse(val amount: Int, val type: String)

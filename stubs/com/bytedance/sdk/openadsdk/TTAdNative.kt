@@ -1,0 +1,24 @@
+// Stand-in for ByteDance's Pangle/CSJ ad SDK (closed source): loads a splash ad. Plain stand-in: every load
+// succeeds on the main thread with a blank splash that reports show and closes itself after a short countdown.
+package com.bytedance.sdk.openadsdk
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+class TTAdNative(private val context: Context) {
+
+    interface CSJSplashAdListener {
+        fun onSplashLoadSuccess()
+        fun onSplashLoadFail(p0: CSJAdError?)
+        fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?)
+        fun onSplashRenderSuccess(p0: CSJSplashAd?)
+    }
+
+    fun loadSplashAd(slotId: String, listener: CSJSplashAdListener) {
+        Handler(Looper.getMainLooper()).post {
+            listener.onSplashLoadSuccess()
+            listener.onSplashRenderSuccess(CSJSplashAd(context, slotId))
+        }
+    }
+}
