@@ -110,8 +110,9 @@ class CashSignInPendantTest {
         detail(task("T", extra = """{"sign_in_detail":[]}"""))
         answer(7)
         server.enqueue(MockResponse().setBody("not json"))
-        for (i in 1..4) CashSignInApi.fetch(callback).also { waitFor { codes.size == i } }
-        assertEquals(listOf(-100, -100, 7, -100), codes)
+        answer(0)
+        for (i in 1..5) CashSignInApi.fetch(callback).also { waitFor { codes.size == i } }
+        assertEquals(listOf(-100, -100, 7, -100, -100), codes)
         answer(7)
         pendant.fetchDetail()
         detail()

@@ -40,7 +40,7 @@ object CashSignInApi {
                         val jsonData = json.optJSONObject("data")
                         if (jsonData != null) {
                             val tasks = jsonData.optJSONArray("tasks")
-                            if (tasks.length() == 0) {
+                            if (tasks?.length() == 0) {
                                 handler.post {
                                     cashSignInCallback.onError(-200, "no tasks")
                                 }
