@@ -119,6 +119,7 @@ class LibraryPartsTest {
         val config = ImmersedStatusBarHelper.ImmersedStatusBarConfig()
             .setStatusBarColorRes(R.color.polaris_status_bar_color_red).setIsUseLightStatusBar(true)
         ImmersedStatusBarHelper(activity, config).setup()
+        assertEquals(app.resources.getColor(R.color.polaris_status_bar_color_red), activity.window.statusBarColor)
         val decor = activity.window.decorView
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility)
         ImmersedStatusBarHelper(activity, config.setIsUseLightStatusBar(false).setIsFullscreen(true)).setup()
