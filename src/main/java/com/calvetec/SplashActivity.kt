@@ -21,6 +21,7 @@ class SplashActivity : Activity() {
 
     private val netErrorRoot by lazy { findViewById<View>(R.id.splash_net_error_ll_root) }
     private val netErrorRetry by lazy { findViewById<View>(R.id.splash_net_error_tv_retry) }
+    private var ownsFirstStart = false
 
     companion object{
         const val TAG = "szk.SplashActivity"
@@ -47,6 +48,7 @@ class SplashActivity : Activity() {
         }
 
         isFirstStart = false
+        ownsFirstStart = true
 
         setContentView(R.layout.activity_splash)
         if (SzkSpExt.checkPolicyAllowed(this)) {
@@ -64,6 +66,13 @@ class SplashActivity : Activity() {
         }
     }
 
+    private val initListener = object : NounSDK.InitListener {
+        override fun onInitComplete(isSuccess: Boolean, code: Int, message: String?) {
+            if (isSuccess) onInitSuccess()
+            else showErrorView(code, message)
+        }
+    }
+
     private fun startInitApp() {
         initView()
         if (NounHolder.isNounSdkInitResult) {
@@ -71,15 +80,11 @@ class SplashActivity : Activity() {
                 onInitSuccess()
             } else {
                 showErrorView(NounHolder.errCode, NounHolder.errMsg)
+                NounSDK.registerInitListener(initListener)
             }
         } else {
 
-            NounSDK.registerInitListener(object : NounSDK.InitListener {
-                override fun onInitComplete(isSuccess: Boolean, code: Int, message: String?) {
-                    if (isSuccess) onInitSuccess()
-                    else showErrorView(code, message)
-                }
-            })
+            NounSDK.registerInitListener(initListener)
         }
     }
 
@@ -146,6 +151,13 @@ class SplashActivity : Activity() {
             NounHolder.init(applicationContext)
             AppLog.setHeaderInfo("csj_attribution", 1)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NounSDK.unregisterInitListener(initListener)
+        // Left before the main screen started: the next launch starts over
+        if (ownsFirstStart && !isInitialized) isFirstStart = true
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

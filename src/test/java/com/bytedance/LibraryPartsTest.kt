@@ -49,6 +49,8 @@ class LibraryPartsTest {
         assertEquals(listOf("首页", 0xFF222222.toInt(), 0xFF00FF00.toInt(), bar, null, Math.round(48 * dp), Math.round(16 * dp)),
             listOf(bar.titleTextView.text.toString(), bar.titleTextView.currentTextColor, (bar.background as ColorDrawable).color,
                 bar.leftImageView.parent, bar.rightImageView.parent, bar.paddingLeft, bar.paddingRight))
+        val plain = CommonTitleLayout(app) // made in code
+        assertEquals(listOf(plain, ""), listOf(plain.titleTextView.parent, plain.titleTextView.text.toString()))
     }
 
     @Test
@@ -124,6 +126,8 @@ class LibraryPartsTest {
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility)
         ImmersedStatusBarHelper(activity, config.setIsUseLightStatusBar(false).setIsFullscreen(true)).setup()
         assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, decor.systemUiVisibility)
+        ImmersedStatusBarHelper(activity, config.setIsUseLightStatusBar(true)).setup()
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, decor.systemUiVisibility)
         val res = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
             override fun getIdentifier(name: String?, type: String?, pkg: String?) = 0 // no status_bar_height
         }

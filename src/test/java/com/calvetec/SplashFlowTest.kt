@@ -90,12 +90,16 @@ class SplashFlowTest {
     @Test
     fun initFailureShowsMessageAndRetryGoesOn() {
         SzkSpExt.markPolicyAllowed(app)
-        val splash = splash()
-        val panel = splash.findViewById<View>(R.id.splash_net_error_ll_root)
-        val msg = splash.findViewById<TextView>(R.id.splash_net_error_tv_msg)
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val cfg = NounSdkConfig(app, "s", "a", DPSdkConfig.Builder().build(), "missing.json", RewardConfig.Builder().build())
         NounSDK.init(cfg, NounHolderInitClosure2())
         idle()
+        assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.splash_net_error_ll_root).visibility)
+        first.get().onBackPressed()
+        first.pause().stop().destroy()
+        val splash = splash() // relaunched after the failed init
+        val panel = splash.findViewById<View>(R.id.splash_net_error_ll_root)
+        val msg = splash.findViewById<TextView>(R.id.splash_net_error_tv_msg)
         assertEquals(View.VISIBLE, panel.visibility)
         assertTrue(msg.text.contains("missing.json"))
         assertTrue(NounSDK.nounService() == null)
@@ -108,6 +112,7 @@ class SplashFlowTest {
         countdown()
         assertEquals(View.GONE, panel.visibility)
         assertEquals(HomeActivity::class.java.name, next(splash).component?.className)
+        assertNull(next(first.get()))
     }
 
     private fun network(type: Int, state: NetworkInfo.State) = ShadowNetworkInfo.newInstance(

@@ -3,6 +3,7 @@ package com.alralin.nounsdk
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alralin.nounsdk.core.base.BaseLifecycleDialog
@@ -15,6 +16,7 @@ import com.alralin.nounsdk.proguard.cashsignin.api.CashSignInApi
 import com.alralin.nounsdk.proguard.cashsignin.api.CashSignInCallback
 import com.alralin.nounsdk.proguard.cashsignin.model.CashSignInModel
 import com.alralin.nounsdk.proguard.event.EventCenter
+import com.alralin.nounsdk.proguard.refresh.RefreshEvent
 import com.bytedance.pangrowth.reward.api.RewardSDK
 import com.bytedance.ug.sdk.luckycat.api.custom_task.Reward
 import com.bytedance.ug.sdk.luckycat.impl.dialog.RewardDialog
@@ -25,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 private fun waitFor(cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
@@ -158,6 +162,11 @@ class CashSignInPendantTest {
         detail(task("Again"))
         home.pause().stop().restart().start().resume()
         waitFor { text(R.id.title_text) == "Again" }
+        repeat(2) { server.takeRequest() }
+        (pendant.parent as ViewGroup).removeView(pendant) // a detached pendant no longer refreshes
+        EventCenter.getInstance().post(RefreshEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
     }
 
     @Test

@@ -46,9 +46,13 @@ object NounSDK {
 
     fun isInitSuccess() = initSuccess
 
-    // Registered listeners stay, so they also hear about later inits (a retry)
+    // Registered listeners stay until unregistered, so they also hear about later inits (a retry)
     fun registerInitListener(listener: InitListener) {
         listeners.add(listener)
+    }
+
+    fun unregisterInitListener(listener: InitListener) {
+        listeners.remove(listener)
     }
 
     fun nounService(): NounService? = service

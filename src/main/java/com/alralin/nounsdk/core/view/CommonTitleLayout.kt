@@ -45,7 +45,9 @@ class CommonTitleLayout : RelativeLayout {
     private val hasRightIcon: Boolean
         get() = rightDrawable != null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context, attrs)
@@ -55,7 +57,7 @@ class CommonTitleLayout : RelativeLayout {
         init(context, attrs)
     }
 
-    private fun readAttributes(context: Context, attr: AttributeSet) {
+    private fun readAttributes(context: Context, attr: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attr, R.styleable.CommonTitleLayout)
         leftDrawable = ta.getDrawable(R.styleable.CommonTitleLayout_noun_left_drawable)
         rightDrawable = ta.getDrawable(R.styleable.CommonTitleLayout_noun_right_drawable)
@@ -65,7 +67,7 @@ class CommonTitleLayout : RelativeLayout {
         ta.recycle()
     }
 
-    private fun init(context: Context, attr: AttributeSet) {
+    private fun init(context: Context, attr: AttributeSet?) {
         // 读取属性设置
         readAttributes(context, attr)
         setClipToPadding(false)

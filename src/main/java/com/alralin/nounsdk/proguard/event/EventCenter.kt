@@ -12,6 +12,10 @@ class EventCenter private constructor() {
         listeners.add(listener)
     }
 
+    fun unregister(listener: EventListener) {
+        listeners.remove(listener)
+    }
+
     /** Delivers the event to every registered listener on the main thread. */
     fun post(event: Event) {
         handler.post { listeners.forEach { it.onEvent(event) } }

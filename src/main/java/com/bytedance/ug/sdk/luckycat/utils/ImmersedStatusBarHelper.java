@@ -142,7 +142,8 @@ public class ImmersedStatusBarHelper {
                 setUseLightStatusBarInternal(mIsUseLightStatusBar);
             }
             if (mIsFullscreen) {
-                mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                View decorView = mActivity.getWindow().getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

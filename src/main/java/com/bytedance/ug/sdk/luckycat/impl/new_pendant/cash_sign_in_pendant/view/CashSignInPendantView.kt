@@ -57,13 +57,24 @@ class CashSignInPendantView @JvmOverloads constructor(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
             )
         )
-        EventCenter.getInstance().register(object : EventListener {
-            override fun onEvent(event: Event?) {
-                if (event is RefreshEvent) {
-                    fetchDetail()
-                }
+    }
+
+    private val refreshListener = object : EventListener {
+        override fun onEvent(event: Event?) {
+            if (event is RefreshEvent) {
+                fetchDetail()
             }
-        })
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventCenter.getInstance().register(refreshListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        EventCenter.getInstance().unregister(refreshListener)
+        super.onDetachedFromWindow()
     }
 
     @SuppressLint("SetTextI18n")
