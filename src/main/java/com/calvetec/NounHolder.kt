@@ -59,7 +59,7 @@ object NounHolder {
         )
         sdkConfig.setDebug(true)
 
-        NounSDK.init(sdkConfig, NounHolderInitClosure2())
+        NounSDK.init(sdkConfig, NounHolderInitListener())
     }
 
     fun isNetworkActive(context: Context): Boolean {

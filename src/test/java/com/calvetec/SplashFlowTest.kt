@@ -92,7 +92,7 @@ class SplashFlowTest {
         SzkSpExt.markPolicyAllowed(app)
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val cfg = NounSdkConfig(app, "s", "a", DPSdkConfig.Builder().build(), "missing.json", RewardConfig.Builder().build())
-        NounSDK.init(cfg, NounHolderInitClosure2())
+        NounSDK.init(cfg, NounHolderInitListener())
         idle()
         assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.splash_net_error_ll_root).visibility)
         first.get().onBackPressed()

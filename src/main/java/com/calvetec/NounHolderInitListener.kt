@@ -2,13 +2,13 @@ package com.calvetec
 
 import com.alralin.nounsdk.api.NounSDK
 
-class NounHolderInitClosure2 : NounSDK.InitListener {
+class NounHolderInitListener : NounSDK.InitListener {
     override fun onInitComplete(isSuccess: Boolean, code: Int, message: String?) {
         NounHolder.isNounSdkInitResult = true
         NounHolder.errCode = code
         NounHolder.errMsg = message ?: ""
         if (isSuccess) {
-            NounSDK.setEcpmCallback(NounHolderInitOnInitCompleteClosure2x1())
+            NounSDK.setEcpmCallback(NounHolderEcpmCallback())
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.alralin.nounsdk.api.EcpmInfo
 import com.alralin.nounsdk.api.IEcpmCallback
 
-class NounHolderInitOnInitCompleteClosure2x1 internal constructor() : IEcpmCallback {
+class NounHolderEcpmCallback internal constructor() : IEcpmCallback {
     override fun onEcpm(ecpmInfo: EcpmInfo) {
         Log.d("NounHolder", "ecpm: $ecpmInfo")
         SzkSdk.reportECPM(
