@@ -1,13 +1,13 @@
 package com.calvetec.net
 
 import android.util.Log
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Call
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Callback
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.MediaType
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.OkHttpClient
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Request
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.RequestBody
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.calvetec.SzkSdk
 import com.calvetec.utils.SzkUtils
 import com.ss.union.game.sdk.common.util.DeviceUtils
