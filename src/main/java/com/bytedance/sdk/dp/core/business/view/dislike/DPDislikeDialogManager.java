@@ -34,10 +34,10 @@ public class DPDislikeDialogManager {
                         view,
                         new IDPDislikeDialog.WindowFocusChangeListener() {
                             @Override
-                            public void onFocusChange(Object obj) {
+                            public void onFocusChange(Object dialog) {
                                 getInstance()
                                         .adjustDialogPosition(
-                                                view.getContext(), (IDPDislikeDialog) obj, view);
+                                                view.getContext(), (IDPDislikeDialog) dialog, view);
                             }
                         },
                         new DPDislikeDialog.NewDislikeDialogClient() {
@@ -58,13 +58,13 @@ public class DPDislikeDialogManager {
 
     private DPDislikeDialog.NewDislikeDialogClient.ReturnValue dialogChangePosition() {
         DPDislikeDialog.NewDislikeDialogClient.ReturnValue returnValue = new DPDislikeDialog.NewDislikeDialogClient.ReturnValue();
-        int dimensionPixelSize =
+        int barHeight =
                 InnerManager.getContext()
                         .getResources()
                         .getDimensionPixelSize(R.dimen.ttdp_dislike_detail_default_bar_height);
         int screenHeight = UIUtil.getScreenHeight(InnerManager.getContext());
-        returnValue.upBound = UIUtil.getStatusBarHeight(InnerManager.getContext()) + dimensionPixelSize;
-        returnValue.bottomBound = screenHeight - dimensionPixelSize;
+        returnValue.upBound = UIUtil.getStatusBarHeight(InnerManager.getContext()) + barHeight;
+        returnValue.bottomBound = screenHeight - barHeight;
         return returnValue;
     }
 
@@ -74,46 +74,46 @@ public class DPDislikeDialogManager {
             IDPDislikeDialog.WindowFocusChangeListener windowFocusChangeListener,
             DPDislikeDialog.NewDislikeDialogClient newDislikeDialogClient) {
         if (lastNewDialogRef != null) {
-            DPDislikeDialog dPDislikeDialog = lastNewDialogRef.get();
-            if (dPDislikeDialog != null && dPDislikeDialog.isShowing()) {
-                dPDislikeDialog.dismiss();
+            DPDislikeDialog lastDialog = lastNewDialogRef.get();
+            if (lastDialog != null && lastDialog.isShowing()) {
+                lastDialog.dismiss();
             }
         }
-        DPDislikeDialog dPDislikeDialog2 = new DPDislikeDialog(activity, newDislikeDialogClient, view);
-        lastNewDialogRef = new WeakReference<>(dPDislikeDialog2);
-        dPDislikeDialog2.setCallback(windowFocusChangeListener);
-        dPDislikeDialog2.show();
+        DPDislikeDialog dialog = new DPDislikeDialog(activity, newDislikeDialogClient, view);
+        lastNewDialogRef = new WeakReference<>(dialog);
+        dialog.setCallback(windowFocusChangeListener);
+        dialog.show();
     }
 
     public void measureDialogPosition(
             Context context,
-            IDPDislikeDialog iDPDislikeDialog,
+            IDPDislikeDialog dialog,
             View view,
             boolean isLudaoChange,
             int dialogHeight) {
-        if (!(iDPDislikeDialog instanceof DPDislikeDialog)) {
+        if (!(dialog instanceof DPDislikeDialog)) {
             return;
         }
         if (isLudaoChange) {
-            measureDialogPositionSecond(context, iDPDislikeDialog, view, isLudaoChange, dialogHeight);
+            measureDialogPositionSecond(context, dialog, view, isLudaoChange, dialogHeight);
         } else {
-            measureDialogPositionSecond(context, iDPDislikeDialog, view, isLudaoChange, dialogHeight);
+            measureDialogPositionSecond(context, dialog, view, isLudaoChange, dialogHeight);
         }
     }
 
     public void measureDialogPositionSecond(
             Context context,
-            IDPDislikeDialog iDPDislikeDialog,
+            IDPDislikeDialog dialog,
             View view,
             boolean isLudaoChange,
             int dialogHeight) {
         int topSpace;
         int bottomSpace;
-        if (iDPDislikeDialog == null || view == null || context == null
-                || !(iDPDislikeDialog instanceof DPDislikeDialog)) {
+        if (dialog == null || view == null || context == null
+                || !(dialog instanceof DPDislikeDialog)) {
             return;
         }
-        DPDislikeDialog ttDislikeDialog = (DPDislikeDialog) iDPDislikeDialog;
+        DPDislikeDialog ttDislikeDialog = (DPDislikeDialog) dialog;
         DPDislikeDialog.NewDislikeDialogClient newDislikeDialogClient = ttDislikeDialog.getNewDislikeDialogClient();
         if (newDislikeDialogClient == null) {
             return;
@@ -126,7 +126,7 @@ public class DPDislikeDialogManager {
         if (dislikeDialogState == null) {
             return;
         }
-        iDPDislikeDialog.setCallback(null);
+        dialog.setCallback(null);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         UIUtil.getScreenWidth(context);
@@ -144,16 +144,16 @@ public class DPDislikeDialogManager {
             bottomSpace = (returnValue.listLocalY + returnValue.listHeight) - viewY - height;
             topSpace = viewY - returnValue.listLocalY;
         } else {
-            int iMax = Math.max(returnValue.upBound, 0);
-            int iMin = Math.min(screenHeight, returnValue.bottomBound);
-            if (iMax >= iMin) {
-                iMin = screenHeight;
-                iMax = 0;
+            int topLimit = Math.max(returnValue.upBound, 0);
+            int bottomLimit = Math.min(screenHeight, returnValue.bottomBound);
+            if (topLimit >= bottomLimit) {
+                bottomLimit = screenHeight;
+                topLimit = 0;
             }
-            topSpace = viewY - iMax;
-            bottomSpace = iMin - viewY - height;
+            topSpace = viewY - topLimit;
+            bottomSpace = bottomLimit - viewY - height;
         }
-        int dimensionPixelSize =
+        int barSpace =
                 context.getResources()
                         .getDimensionPixelSize(R.dimen.ttdp_dislike_dialog_tobar_space);
         int yOffset;
@@ -163,7 +163,7 @@ public class DPDislikeDialogManager {
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
-            int requiredSpace = dialogHeight + dimensionPixelSize;
+            int requiredSpace = dialogHeight + barSpace;
             if (bottomSpace <= requiredSpace) {
                 yOffset -= (requiredSpace - bottomSpace) + topArrowHeight;
                 dislikeDialogState.fit = false;
@@ -172,15 +172,15 @@ public class DPDislikeDialogManager {
             dislikeDialogState.top = false;
         } else {
             ttDislikeDialog.setBottom(false);
-            int topArrowHeight2 =
+            int topArrowHeight =
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
             yOffset = viewY - dialogHeight;
-            int requiredSpace = dialogHeight + dimensionPixelSize;
+            int requiredSpace = dialogHeight + barSpace;
             if (topSpace <= requiredSpace) {
                 dislikeDialogState.fit = false;
-                yOffset += (requiredSpace - topSpace) + topArrowHeight2;
+                yOffset += (requiredSpace - topSpace) + topArrowHeight;
             }
             dislikeDialogState.top = true;
         }
@@ -219,19 +219,19 @@ public class DPDislikeDialogManager {
         int height = view.getHeight();
         // space available below and above the anchor view
         if (returnValue.listLocalY <= 0 || returnValue.listHeight <= 0) {
-            int iMax = Math.max(returnValue.upBound, 0);
-            int iMin = Math.min(screenHeight, returnValue.bottomBound);
-            if (iMax >= iMin) {
-                iMin = screenHeight;
-                iMax = 0;
+            int topLimit = Math.max(returnValue.upBound, 0);
+            int bottomLimit = Math.min(screenHeight, returnValue.bottomBound);
+            if (topLimit >= bottomLimit) {
+                bottomLimit = screenHeight;
+                topLimit = 0;
             }
-            bottomSpace = iMin - viewY - height;
-            topSpace = viewY - iMax;
+            bottomSpace = bottomLimit - viewY - height;
+            topSpace = viewY - topLimit;
         } else {
             bottomSpace = (returnValue.listLocalY + returnValue.listHeight) - viewY - height;
             topSpace = viewY - returnValue.listLocalY;
         }
-        int dimensionPixelSize =
+        int barSpace =
                 context.getResources()
                         .getDimensionPixelSize(R.dimen.ttdp_dislike_dialog_tobar_space);
         if (bottomSpace > topSpace) {
@@ -242,11 +242,11 @@ public class DPDislikeDialogManager {
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
-            if (bottomSpace > ttDislikeDialog.getHeight() + dimensionPixelSize) {
+            if (bottomSpace > ttDislikeDialog.getHeight() + barSpace) {
                 dislikeDialogState.fit = true;
             } else {
                 ttDislikeDialog.setArrowGone();
-                yOffset -= ((ttDislikeDialog.getHeight() + dimensionPixelSize) - bottomSpace) + topArrowHeight;
+                yOffset -= ((ttDislikeDialog.getHeight() + barSpace) - bottomSpace) + topArrowHeight;
                 dislikeDialogState.fit = false;
             }
             ttDislikeDialog.setBottom(true);
@@ -255,17 +255,17 @@ public class DPDislikeDialogManager {
             ttDislikeDialog.setIndicatorRightMarginForDown(indicatorRightMargin);
             ttDislikeDialog.toggle(false);
             ttDislikeDialog.setBottom(false);
-            int height2 = ttDislikeDialog.getHeight();
-            int topArrowHeight2 =
+            int dialogHeight = ttDislikeDialog.getHeight();
+            int topArrowHeight =
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
-            int offset = (viewY - 0) - height2;
-            int requiredSpace = height2 + dimensionPixelSize;
+            int offset = (viewY - 0) - dialogHeight;
+            int requiredSpace = dialogHeight + barSpace;
             if (topSpace <= requiredSpace) {
                 dislikeDialogState.fit = false;
                 ttDislikeDialog.setArrowGone();
-                offset += (requiredSpace - topSpace) + topArrowHeight2;
+                offset += (requiredSpace - topSpace) + topArrowHeight;
             } else {
                 dislikeDialogState.fit = true;
             }
@@ -282,11 +282,11 @@ public class DPDislikeDialogManager {
         dislikeDialogState.firstShow = false;
     }
 
-    public void adjustDialogPosition(Context context, IDPDislikeDialog iDPDislikeDialog, View view) {
-        if (!(iDPDislikeDialog instanceof DPDislikeDialog)) {
+    public void adjustDialogPosition(Context context, IDPDislikeDialog dialog, View view) {
+        if (!(dialog instanceof DPDislikeDialog)) {
             return;
         }
-        adjustDialogPositionFirst(context, (DPDislikeDialog) iDPDislikeDialog, view);
+        adjustDialogPositionFirst(context, (DPDislikeDialog) dialog, view);
     }
 
     public static class State {
