@@ -236,7 +236,7 @@ public class DPDislikeDialogManager {
                         .getDimensionPixelSize(R.dimen.ttdp_dislike_dialog_tobar_space);
         if (bottomSpace > topSpace) {
             ttDislikeDialog.toggle(true);
-            yOffset = (viewY - 0) + height;
+            yOffset = viewY + height;
             ttDislikeDialog.setIndicatorRightMarginForUp(indicatorRightMargin);
             int topArrowHeight =
                     ttDislikeDialog.getTopArrowHeight() > 0
@@ -260,7 +260,7 @@ public class DPDislikeDialogManager {
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
-            int offset = (viewY - 0) - dialogHeight;
+            int offset = viewY - dialogHeight;
             int requiredSpace = dialogHeight + barSpace;
             if (topSpace <= requiredSpace) {
                 dislikeDialogState.fit = false;
