@@ -260,17 +260,16 @@ public class DPDislikeDialogManager {
                     ttDislikeDialog.getTopArrowHeight() > 0
                             ? ttDislikeDialog.getTopArrowHeight()
                             : ttDislikeDialog.getBottomHeight();
-            int offset = viewY - dialogHeight;
+            yOffset = viewY - dialogHeight;
             int requiredSpace = dialogHeight + barSpace;
             if (topSpace <= requiredSpace) {
                 dislikeDialogState.fit = false;
                 ttDislikeDialog.setArrowGone();
-                offset += (requiredSpace - topSpace) + topArrowHeight;
+                yOffset += (requiredSpace - topSpace) + topArrowHeight;
             } else {
                 dislikeDialogState.fit = true;
             }
             dislikeDialogState.top = true;
-            yOffset = offset;
         }
         ttDislikeDialog.initDislikeDialog();
         if (dislikeDialogState.firstShow) {
