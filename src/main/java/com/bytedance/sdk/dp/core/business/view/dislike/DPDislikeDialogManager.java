@@ -129,14 +129,10 @@ public class DPDislikeDialogManager {
         dialog.setCallback(null);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        UIUtil.getScreenWidth(context);
         int screenHeight = UIUtil.getScreenHeight(context);
-        UIUtil.getStatusBarHeight(context);
         int paddingLeft = (view.getWidth() + view.getPaddingLeft()) - view.getPaddingRight();
         int halfWidth = paddingLeft / 2;
         int viewX = location[0];
-        context.getResources()
-                .getDimension(R.dimen.ttdp_dislike_dialog_arrow_shift);
         int viewY = location[1];
         int height = view.getHeight();
         // space available below and above the anchor view
@@ -211,7 +207,6 @@ public class DPDislikeDialogManager {
         view.getLocationInWindow(location);
         int screenWidth = UIUtil.getScreenWidth(context);
         int screenHeight = UIUtil.getScreenHeight(context);
-        UIUtil.getStatusBarHeight(context);
         int indicatorRightMargin = screenWidth - (((view.getWidth() + view.getPaddingLeft()) - view.getPaddingRight()) / 2)
                 - location[0]
                 + (int) context.getResources().getDimension(R.dimen.ttdp_dislike_dialog_arrow_shift);
