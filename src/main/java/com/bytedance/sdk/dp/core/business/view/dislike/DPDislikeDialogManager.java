@@ -130,9 +130,6 @@ public class DPDislikeDialogManager {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int screenHeight = UIUtil.getScreenHeight(context);
-        int paddingLeft = (view.getWidth() + view.getPaddingLeft()) - view.getPaddingRight();
-        int halfWidth = paddingLeft / 2;
-        int viewX = location[0];
         int viewY = location[1];
         int height = view.getHeight();
         // space available below and above the anchor view
