@@ -10,9 +10,9 @@ class TTAdNative(private val context: Context) {
 
     interface CSJSplashAdListener {
         fun onSplashLoadSuccess()
-        fun onSplashLoadFail(p0: CSJAdError?)
-        fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?)
-        fun onSplashRenderSuccess(p0: CSJSplashAd?)
+        fun onSplashLoadFail(error: CSJAdError?)
+        fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?)
+        fun onSplashRenderSuccess(ad: CSJSplashAd?)
     }
 
     fun loadSplashAd(slotId: String, listener: CSJSplashAdListener) {

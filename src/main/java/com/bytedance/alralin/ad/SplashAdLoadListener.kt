@@ -16,26 +16,26 @@ class SplashAdLoadListener(
     }
 
     //开屏广告加载失败
-    override fun onSplashLoadFail(p0: CSJAdError?) {
-        Logger.d("MediationAdLoader", "onSplashLoadFail ${p0?.code} ${p0?.msg}")
-        callback.onLoadFail(p0?.code ?: 84004)
+    override fun onSplashLoadFail(error: CSJAdError?) {
+        Logger.d("MediationAdLoader", "onSplashLoadFail ${error?.code} ${error?.msg}")
+        callback.onLoadFail(error?.code ?: 84004)
     }
 
     //开屏广告渲染失败
-    override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {
-        Logger.d("MediationAdLoader", "onSplashRenderFail ${p1?.code} ${p1?.msg}")
-        callback.onLoadFail(p1?.code ?: 84004)
+    override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
+        Logger.d("MediationAdLoader", "onSplashRenderFail ${error?.code} ${error?.msg}")
+        callback.onLoadFail(error?.code ?: 84004)
     }
 
     //开屏广告渲染成功
-    override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
-        Logger.d("MediationAdLoader", "onSplashRenderSuccess ${p0?.mediationManager?.showEcpm?.ecpm} ${p0?.mediationManager?.showEcpm?.sdkName}")
-        if (p0 == null) {
+    override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+        Logger.d("MediationAdLoader", "onSplashRenderSuccess ${ad?.mediationManager?.showEcpm?.ecpm} ${ad?.mediationManager?.showEcpm?.sdkName}")
+        if (ad == null) {
             callback.onLoadFail(84004)
             return
         }
         callback.onLoadSuccess(
-            SplashAdWrapper(p0)
+            SplashAdWrapper(ad)
         )
     }
 }
