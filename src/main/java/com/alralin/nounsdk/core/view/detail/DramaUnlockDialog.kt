@@ -48,16 +48,16 @@ class DramaUnlockDialog : BaseLifecycleDialog<DramaUnlockViewModel>() {
         )
         val holderX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, *keyframes)
         val holderY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, *keyframes)
-        val objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(contentLayout, holderX)
-        objectAnimator1.setDuration(500)
-        val objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(contentLayout, holderY)
-        objectAnimator2.setDuration(500)
+        val scaleXAnimator = ObjectAnimator.ofPropertyValuesHolder(contentLayout, holderX)
+        scaleXAnimator.setDuration(500)
+        val scaleYAnimator = ObjectAnimator.ofPropertyValuesHolder(contentLayout, holderY)
+        scaleYAnimator.setDuration(500)
 
-        val listOf = listOf(
-            objectAnimator1,
-            objectAnimator2
+        val animators = listOf(
+            scaleXAnimator,
+            scaleYAnimator
         )
-        for (objectAnimator in listOf) {
+        for (objectAnimator in animators) {
             objectAnimator.start()
         }
 
