@@ -69,13 +69,12 @@ class DramaUnlockViewModel : BaseViewModel() {
 
     // 描述状态的方法
     private fun describeStatus(status: TaskStatus): String {
-        val rewardStatusDesc: String = when (status.taskStep.rewardStatus) {
+        return when (status.taskStep.rewardStatus) {
             0 -> "未完成"
             1 -> "已完成但未领取"
             2 -> "已领取"
             else -> ""
         }
-        return rewardStatusDesc
     }
 
     companion object {
