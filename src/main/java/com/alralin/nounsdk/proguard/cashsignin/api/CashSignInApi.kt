@@ -28,9 +28,9 @@ object CashSignInApi {
         override fun run() {
             val configManager = ConfigManager.getInstance()
             val url = configManager.getHost() + "/reward/customer/tasks/detail"
-            val hashMap: MutableMap<String, String> = HashMap()
-            hashMap["task_keys"] = "sp_cash_sign_in"
-            val responseResult: NetResponse? = configManager.request(20480, UrlUtils.appendParams(url, hashMap))
+            val params: MutableMap<String, String> = HashMap()
+            params["task_keys"] = "sp_cash_sign_in"
+            val responseResult: NetResponse? = configManager.request(20480, UrlUtils.appendParams(url, params))
             if (responseResult != null && responseResult.getContent().isNotEmpty()) {
                 val json = runCatching { JSONObject(responseResult.getContent()) }.getOrDefault(JSONObject())
                 if (json.has("code") && json.has("message")) {
