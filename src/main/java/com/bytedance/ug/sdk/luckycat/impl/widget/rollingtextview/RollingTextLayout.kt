@@ -48,8 +48,8 @@ class RollingTextLayout(
         for (column in columns) column.updateMetrics()
     }
 
-    fun layoutColumns(startX: Float) {
-        var offsetPointer = ScrollState(0, 0.toDouble(), startX)
+    fun layoutColumns(progress: Float) {
+        var offsetPointer = ScrollState(0, 0.toDouble(), progress)
         if (columns.isEmpty()) return
         // Reverse-order traversal for addressing columns
         for (index in columns.indices.reversed()) {
