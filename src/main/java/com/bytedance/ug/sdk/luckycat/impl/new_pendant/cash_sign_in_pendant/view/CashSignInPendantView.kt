@@ -270,13 +270,13 @@ class CashSignInPendantView @JvmOverloads constructor(
                     ?.let { it as? JSONObject }?.optString("type") ?: ""
                 val rewardAmount = data.optJSONArray("reward_list")?.get(0)
                     ?.let { it as? JSONObject }?.optInt("amount") ?: 0
-                val tasKey = data.optJSONObject("lucky_draw_result")?.optString("task_key") ?: ""
+                val taskKey = data.optJSONObject("lucky_draw_result")?.optString("task_key") ?: ""
                 val withdrawAmount = data.optJSONObject("lucky_draw_result")?.optInt("cash_amount") ?: 0
                 CashSignInReward(
                     rewardType = rewardType,
                     rewardAmount = rewardAmount,
                     withdrawAmount = withdrawAmount,
-                    withdrawKey = tasKey
+                    withdrawKey = taskKey
                 )
             }.getOrNull()
         }
