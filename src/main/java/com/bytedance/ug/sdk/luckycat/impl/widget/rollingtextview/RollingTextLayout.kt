@@ -49,7 +49,7 @@ class RollingTextLayout(
     }
 
     fun layoutColumns(progress: Float) {
-        var offsetPointer = ScrollState(0, 0.toDouble(), progress)
+        var offsetPointer = ScrollState(0, 0.0, progress)
         if (columns.isEmpty()) return
         // Reverse-order traversal for addressing columns
         for (index in columns.indices.reversed()) {
