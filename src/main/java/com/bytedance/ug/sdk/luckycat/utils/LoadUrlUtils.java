@@ -36,7 +36,7 @@ public class LoadUrlUtils {
                     webView.evaluateJavascript(url, null);
                     loaded = true;
                 } catch (Throwable t) {
-                    boolean isIllegalState = (t instanceof IllegalStateException);
+                    //do nothing
                 }
             }
 
