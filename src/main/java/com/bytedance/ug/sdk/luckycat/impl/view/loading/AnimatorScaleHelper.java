@@ -20,7 +20,7 @@ public class AnimatorScaleHelper {
      * @return {@code false} If user disabled animators.
      */
     public static boolean areAnimatorsEnabled() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ValueAnimator.areAnimatorsEnabled();
         }
         Method method = getDurationScaleMethod();
