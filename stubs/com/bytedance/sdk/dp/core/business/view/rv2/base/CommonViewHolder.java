@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alralin.nounsdk.noun_lite.R;
+
 import java.io.InputStream;
 import java.net.URL;
 
@@ -66,10 +68,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clears the image, then shows the one at {@code url} (width and height: the size it is shown at). */
+    /** Shows the placeholder, then the image at {@code url} (width and height: the size it is shown at). */
     public CommonViewHolder setImageUrl(int id, final String url, int width, int height) {
         final ImageView view = getView(id);
-        view.setImageDrawable(null);
+        view.setImageResource(R.drawable.ttdp_shape_image_placeholder);
         view.setTag(url);
         if (url != null) {
             new Thread(new Runnable() {
@@ -86,7 +88,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
                             }
                         });
                     } catch (Exception ignored) {
-                        // the image stays blank
+                        // the placeholder stays
                     }
                 }
             }).start();
