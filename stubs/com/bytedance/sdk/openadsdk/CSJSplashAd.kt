@@ -1,9 +1,8 @@
-// Stand-in for ByteDance's Pangle/CSJ ad SDK (closed source): a rendered splash ad (a blank view) with its
+// Stand-in for ByteDance's Pangle/CSJ ad SDK (closed source): a rendered splash ad (a blank blue-grey view) with its
 // mediation ecpm. Once shown it reports show, forwards clicks and closes itself after COUNTDOWN_MS.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
@@ -18,7 +17,7 @@ class CSJSplashAd(context: Context, slotId: String) {
         fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int)
     }
 
-    val splashView = FrameLayout(context).apply { setBackgroundColor(Color.WHITE) }
+    val splashView = FrameLayout(context).apply { setBackgroundColor(0xFF455A64.toInt()) }
     val mediationManager = MediationSplashManager(MediationAdEcpmInfo("pangle", slotId, "0", "splash", UUID.randomUUID().toString()))
     private var listener: SplashAdListener? = null
 
